@@ -1,0 +1,18 @@
+package com.brarolix.ddtr;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+
+public class Rule extends Activity {
+	TextView txtRule;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.rule);
+		txtRule = (TextView)findViewById(R.id.txtRule);
+		String luatchoi = this.getString(R.string.txtluatchoi);
+		txtRule.setText(Html.fromHtml(luatchoi));
+	}
+}

@@ -31,7 +31,7 @@ public class MySqlite {
 	// Class methods
 	// ////////////////////////////////////////////////////////////////////////////////////////////////
 	public MySqlite(Context context) {
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		sqlitehelper = new SQLiteRssHelper(context);
 		mSqlDatabase = sqlitehelper.getWritableDatabase();
 	}

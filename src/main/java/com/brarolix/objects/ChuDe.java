@@ -1,0 +1,23 @@
+package com.brarolix.objects;
+
+public class ChuDe {
+
+	private int Id;
+	private String Name;
+
+	public int getId() {
+		return Id;
+	}
+
+	public void setId(int id) {
+		Id = id;
+	}
+
+	public String getName() {
+		return Name;
+	}
+
+	public void setName(String name) {
+		Name = name;
+	}
+}

@@ -827,8 +827,8 @@ public class Play extends Activity implements OnClickListener {
 	int roi;
 
 	/**
-	 * Plays the drop animation on every visible slot except the correct one. Slot 0 is skipped for
-	 * two answers and slot 3 for three.
+	 * Plays the drop animation on every visible slot except the correct one's. Slot 0 is skipped
+	 * for two answers and slot 3 for three; with two answers, answer k stands in slot k + 1.
 	 */
 	public void roiTien() {
 		for (int i = 0; i < 4; i++) {
@@ -836,7 +836,7 @@ public class Play extends Activity implements OnClickListener {
 				continue;
 			if (i == 3 && arrCauTraLoi.size() == 3)
 				continue;
-			if (i != dapAn) {
+			if (i != dapAn + (arrCauTraLoi.size() == 2 ? 1 : 0)) {
 				imTienCuoc[i].drop();
 			}
 		}
@@ -1115,7 +1115,7 @@ public class Play extends Activity implements OnClickListener {
 				return;
 			if (i == 0 && arrCauTraLoi.size() == 2)
 				return;
-			if (i == 3 && arrCauTraLoi.size() == 3)
+			if (i == 3 && arrCauTraLoi.size() < 4)
 				return;
 			if (chuDeHienTai < 0)
 				return;

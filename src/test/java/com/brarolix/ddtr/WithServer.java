@@ -47,6 +47,6 @@ public abstract class WithServer {
 
 	static String started(Activity a) {
 		Intent i = shadowOf(a).getNextStartedActivity();
-		return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getShortClassName();
+		return i == null ? null : i.getComponent().getShortClassName();
 	}
 }

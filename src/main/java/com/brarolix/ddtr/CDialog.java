@@ -49,11 +49,11 @@ public class CDialog extends AlertDialog {
 			@Override
 			public void onClick(View view) {
 				dismiss();
-				// Closing counts as cancel when a negative button is shown, otherwise as OK. The
-				// listener always gets button code 0.
+				// Closing counts as cancel when a negative button is shown, otherwise as OK when one
+				// is set. The listener always gets button code 0.
 				if (cancel.getVisibility() == View.VISIBLE) {
 					onCancel.onClick(CDialog.this, 0);
-				} else
+				} else if (onOk != null)
 					onOk.onClick(CDialog.this, 0);
 			}
 		});

@@ -60,6 +60,8 @@ public class Main extends Activity implements View.OnClickListener, AdListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (mp != null)
+			mp.release();
 	}
 	private void initControls() {
 		context = this;

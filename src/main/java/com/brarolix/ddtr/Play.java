@@ -145,6 +145,10 @@ public class Play extends Activity implements OnClickListener {
 			}
 		} catch (Exception e) {
 		}
+		if (mp != null)
+			mp.release();
+		if (mpButton != null)
+			mpButton.release();
 		if (timer != null) {
 			timer.interrupt();
 		}
@@ -268,7 +272,7 @@ public class Play extends Activity implements OnClickListener {
 			public boolean onLongClick(View v) {
 				if (isSoundOn) {
 					if (mpButton != null)
-						mpButton.stop();
+						mpButton.release();
 					mpButton = MediaPlayer.create(getBaseContext(),
 							R.raw.click);
 					mpButton.start();
@@ -291,7 +295,7 @@ public class Play extends Activity implements OnClickListener {
 				boolean handled = false;
 				if (isSoundOn) {
 					if (mpButton != null)
-						mpButton.stop();
+						mpButton.release();
 					mpButton = MediaPlayer.create(getBaseContext(),
 							R.raw.click);
 					mpButton.start();
@@ -850,9 +854,12 @@ public class Play extends Activity implements OnClickListener {
 	void hienDapAn() {
 		if (timer != null)
 			timer.run = false;
+		// The timer and the OK button's clip may both end: only the first reveals.
+		if (!controlable)
+			return;
 		int i;
 		roi = 0;
-		// Blocks the OK button until the next question starts its timer.
+		// Blocks the OK button and a second reveal until the next question starts its timer.
 		controlable = false;
 		for (i = 0; i < 4; i++) {
 			if (i != dapAn) {
@@ -870,7 +877,7 @@ public class Play extends Activity implements OnClickListener {
 		}
 		llScreen2.setBackgroundResource(R.drawable.bg_scr2_null);
 		llScreen3.setBackgroundResource(R.drawable.bg_scr3_null);
-		if (level >= 5) {
+		if (level < 5) {
 			llScreen4.setBackgroundResource(R.drawable.bg_scr4_null);
 		}
 
@@ -1004,6 +1011,7 @@ public class Play extends Activity implements OnClickListener {
 
 			}
 			mp.release();
+			mp = null;
 		}
 		if (isSoundOn) {
 			mp = MediaPlayer.create(getBaseContext(), file);
@@ -1030,6 +1038,7 @@ public class Play extends Activity implements OnClickListener {
 
 			}
 			mp.release();
+			mp = null;
 		}
 		if (isSoundOn) {
 			mp = MediaPlayer.create(getBaseContext(), file);
@@ -1226,8 +1235,9 @@ public class Play extends Activity implements OnClickListener {
 					+ "/DDTR/" + System.currentTimeMillis() + ".jpg");
 			f.getParentFile().mkdirs();
 			try {
-				screenSave.compress(Bitmap.CompressFormat.JPEG, 90,
-						new FileOutputStream(f));
+				FileOutputStream out = new FileOutputStream(f);
+				screenSave.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
 				Intent shareCaptionIntent = new Intent(Intent.ACTION_SEND);
 				shareCaptionIntent.setType("image/jpeg");
 

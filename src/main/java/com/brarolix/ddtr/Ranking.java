@@ -124,6 +124,7 @@ public class Ranking extends Activity implements View.OnClickListener{
 					}
 				}catch (Exception ex) {
 					ex.printStackTrace();
+					Toast.makeText(context, getString(R.string.coloixayra), Toast.LENGTH_LONG).show();
 				}
 		    }
 		}.execute();
@@ -199,7 +200,7 @@ public class Ranking extends Activity implements View.OnClickListener{
 			this.arrRank = arrRank;
 			
 			d = new Date();
-			sdf =new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+			sdf =new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		}
 		
 		public int getCount() {

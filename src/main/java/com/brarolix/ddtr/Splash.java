@@ -109,7 +109,7 @@ public class Splash extends Activity{
 		        Global.timeDifference = TimeInMillisCurent - TimeInMillisServer;
 		        	
 				if(isInitMemberId){
-					if(name.length() > 0 && (memberId.length() == 0 || memberId.equals("-1"))){
+					if(name.length() > 0 && (memberId.length() == 0 || memberId.equals("-1") || memberId.equals("0"))){
 						String packageName = Global.packageName;
 						String code = EncryptData.Encrypt(packageName, timeServer);
 						memberId = callWebservice.memberRegister(context, code, name);

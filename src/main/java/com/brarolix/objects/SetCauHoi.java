@@ -49,7 +49,7 @@ public class SetCauHoi {
 				}
 			}
 
-			for (z = 1; z < 7; z++) {
+			for (z = 0; z < 7; z++) {
 				cauhoi[i][0] = sql.getCauHoi(chude[i][0].getId(), i - z);
 				if (cauhoi[i][0] != null) {
 					break;
@@ -60,7 +60,7 @@ public class SetCauHoi {
 				}
 			}
 
-			for (z = 1; z < 7; z++) {
+			for (z = 0; z < 7; z++) {
 				cauhoi[i][1] = sql.getCauHoi(chude[i][1].getId(), i - z);
 				if (cauhoi[i][1] != null) {
 					break;
@@ -71,5 +71,6 @@ public class SetCauHoi {
 				}
 			}
 		}
+		sql.recycle();
 	}
 }

@@ -236,8 +236,10 @@ public class MySqlite {
 					myContext.getFilesDir()
 							+ "/db");
 			InputStream myInput = myContext.getAssets().open(DB_ASSERT_NAME);
-			if (fip.exists() && Utils.getBooleanFromSP(myContext, "update"))
+			if (fip.exists() && Utils.getBooleanFromSP(myContext, "update")) {
+				myInput.close();
 				myInput = new FileInputStream(fip);
+			}
 			// Path to the just created empty db
 			String outFileName = DB_PATH + DATABASE_NAME;
 			File f = new File(outFileName);

@@ -3,6 +3,8 @@ package com.brarolix.ddtr;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.brarolix.objects.CauHoi;
 import com.brarolix.objects.CauTraLoi;
@@ -26,11 +28,18 @@ public class DatabaseTest {
 	public void eightRoundsGetTwoTopicsEachAllDifferentWithAQuestionEach() {
 		SetCauHoi set = new SetCauHoi();
 		set.taoCauHoi(app);
+		SQLiteDatabase db = new MySqlite(app).mSqlDatabase;
 		Set<Integer> topics = new HashSet<Integer>();
 		for (int i = 0; i < SetCauHoi.SOCAUHOI; i++) {
 			for (int j = 0; j < 2; j++) {
 				topics.add(set.chude[i][j].getId());
 				assertNotNull(set.cauhoi[i][j].getContent());
+				// level i when the topic has one (1 to 5 here), else the nearest
+				Cursor c = db.rawQuery("SELECT level FROM Question WHERE Id = ?",
+						new String[] { "" + set.cauhoi[i][j].getId() });
+				c.moveToFirst();
+				assertEquals(Math.max(1, Math.min(i, 5)), c.getInt(0));
+				c.close();
 			}
 		}
 		assertEquals(16, topics.size());

@@ -21,6 +21,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PlayTest extends WithServer {
 	static final int[] SLOTS = { R.id.llScreen1, R.id.llScreen2, R.id.llScreen3, R.id.llScreen4 };
@@ -79,7 +80,7 @@ public class PlayTest extends WithServer {
 	}
 
 	@Test
-	public void aWholeGameBetsRevealsAndWinsAfterRoundEight() {
+	public void aWholeGameBetsRevealsAndWinsAfterRoundEight() throws Exception {
 		start();
 		Set<String> topics = new HashSet<String>();
 		for (ChuDe c : new MySqlite(app).getAllChuDe())
@@ -133,7 +134,18 @@ public class PlayTest extends WithServer {
 				assertEquals("195 triệu", text(R.id.txtmoney));
 			}
 			betAll(rightSlot());
-			CDialog result = confirm();
+			CDialog result;
+			if (level == 2) { // OK in the last second: the timer ends before the stop clip
+				click(R.id.llBtnOk);
+				for (int i = 0; i < 100 && play.controlable; i++) {
+					play.batDauTinhGio = 0; // time is up
+					Thread.sleep(50);
+					idle(0);
+				}
+				idle(7000);
+				result = dialog();
+			} else
+				result = confirm();
 			assertEquals("\nBạn không đánh rơi tiền trong câu hỏi này.", result.content.getText().toString());
 			result.ok.performClick();
 		}
@@ -189,14 +201,24 @@ public class PlayTest extends WithServer {
 
 	@Test
 	public void backAsksBeforeLeavingAndTheSoundButtonTogglesAndSaves() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		Utils.saveBooleanInSP(app, Utils.KEY_SOUND, true);
 		start();
+		// as on a device, a released player throws
+		shadowOf(play.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		View sound = play.findViewById(R.id.llBtnSound);
-		sound.performClick();
-		assertTrue(Utils.getBooleanFromSP(app, Utils.KEY_SOUND));
-		assertEquals(R.drawable.btn_sound, shadowOf(sound.getBackground()).getCreatedFromResId());
 		sound.performClick();
 		assertFalse(Utils.getBooleanFromSP(app, Utils.KEY_SOUND));
 		assertEquals(R.drawable.btn_sound_off, shadowOf(sound.getBackground()).getCreatedFromResId());
+		click(R.id.llChuDe1); // its clip releases the last one
+		sound.performClick();
+		assertTrue(Utils.getBooleanFromSP(app, Utils.KEY_SOUND));
+		assertEquals(R.drawable.btn_sound, shadowOf(sound.getBackground()).getCreatedFromResId());
+		CDialog note = new CDialog(play); // no buttons: closing only closes it
+		note.setMessage("");
+		note.show();
+		note.close.performClick();
+		assertFalse(note.isShowing());
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		play.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals(play.getString(R.string.thoattrochoi), dialog().title.getText().toString());

@@ -39,6 +39,12 @@ public class SplashTest extends WithServer {
 		answer("Lan");
 		assertEquals(app.getString(R.string.tendatontai), ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog().isShowing());
+		String packageName = Global.packageName;
+		Global.packageName = "other"; // the server rejects the code and answers "0"
+		answer("Minh");
+		Global.packageName = packageName;
+		assertEquals(app.getString(R.string.coloixayra), ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog().isShowing());
 		answer("Minh");
 		assertEquals("2", Utils.getStringFromSP(app, Utils.KEY_MEMBERID));
 		assertEquals(".Main", started(splash));

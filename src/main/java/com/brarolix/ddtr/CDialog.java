@@ -35,16 +35,16 @@ public class CDialog extends AlertDialog {
 		super(context);
 		c = context;
 		v = LayoutInflater.from(c).inflate(R.layout.dialog, null);
-		title = (TextView) v.findViewById(R.id.title);
-		content = (TextView) v.findViewById(R.id.txt);
-		ok = (Button) v.findViewById(R.id.ok);
-		cancel = (Button) v.findViewById(R.id.cancel);
-		edt = (EditText) v.findViewById(R.id.edt);
+		title = v.findViewById(R.id.title);
+		content = v.findViewById(R.id.txt);
+		ok = v.findViewById(R.id.ok);
+		cancel = v.findViewById(R.id.cancel);
+		edt = v.findViewById(R.id.edt);
 		close = v.findViewById(R.id.close);
 		edt.setVisibility(View.GONE);
 		ok.setVisibility(View.GONE);
 		cancel.setVisibility(View.GONE);
-		av = (AdView) v.findViewById(R.id.ad);
+		av = v.findViewById(R.id.ad);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

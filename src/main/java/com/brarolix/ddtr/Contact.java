@@ -14,7 +14,7 @@ public class Contact extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contact);
 		
-		txtContact = (TextView) findViewById(R.id.txtContact);
+		txtContact = findViewById(R.id.txtContact);
 		
 		// This string holds HTML markup, so it is rendered with Html.fromHtml rather than shown as
 		// plain text.

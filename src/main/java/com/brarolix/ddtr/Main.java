@@ -65,11 +65,11 @@ public class Main extends Activity implements View.OnClickListener, AdListener {
 	}
 	private void initControls() {
 		context = this;
-		btnLuatChoi = (LinearLayout) findViewById(R.id.btnLuatChoi);
-		btnXepHang = (LinearLayout) findViewById(R.id.btnXepHang);
-		btnChoiNgay = (LinearLayout) findViewById(R.id.btnChoiNgay);
-		btnAmThanh = (LinearLayout) findViewById(R.id.btnAmThanh);
-		btnLienHe = (LinearLayout) findViewById(R.id.btnLienHe);
+		btnLuatChoi = findViewById(R.id.btnLuatChoi);
+		btnXepHang = findViewById(R.id.btnXepHang);
+		btnChoiNgay = findViewById(R.id.btnChoiNgay);
+		btnAmThanh = findViewById(R.id.btnAmThanh);
+		btnLienHe = findViewById(R.id.btnLienHe);
 		btnLuatChoi.setOnClickListener(this);
 		btnXepHang.setOnClickListener(this);
 		btnChoiNgay.setOnClickListener(this);

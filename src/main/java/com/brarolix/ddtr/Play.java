@@ -235,33 +235,33 @@ public class Play extends Activity implements OnClickListener {
 		in = AnimationUtils.loadAnimation(this, R.anim.slide_in_up);
 		out = AnimationUtils.loadAnimation(this, R.anim.slide_out_down);
 
-		hinhtongtien = (MoneyIM) findViewById(R.id.tien);
+		hinhtongtien = findViewById(R.id.tien);
 		hinhtongtien.margin = 20;
 
-		top = (FrameLayout) findViewById(R.id.toppane);
+		top = findViewById(R.id.toppane);
 
 		top.setVisibility(View.GONE);
-		llChonChuDe = (LinearLayout) findViewById(R.id.llChonChuDe);
-		llCauHoi = ((LinearLayout) findViewById(R.id.llCauHoi));
+		llChonChuDe = findViewById(R.id.llChonChuDe);
+		llCauHoi = findViewById(R.id.llCauHoi);
 
-		txtTitleChuDe = (TextView) findViewById(R.id.txtTitleChuDe);
-		txtTitleCauHoi = (TextView) findViewById(R.id.txtTitleCauHoi);
-		txtNoiDungCauHoi = (TextView) findViewById(R.id.txtNoiDungCauHoi);
+		txtTitleChuDe = findViewById(R.id.txtTitleChuDe);
+		txtTitleCauHoi = findViewById(R.id.txtTitleCauHoi);
+		txtNoiDungCauHoi = findViewById(R.id.txtNoiDungCauHoi);
 
-		llChuDe1 = (LinearLayout) findViewById(R.id.llChuDe1);
-		llChuDe2 = (LinearLayout) findViewById(R.id.llChuDe2);
+		llChuDe1 = findViewById(R.id.llChuDe1);
+		llChuDe2 = findViewById(R.id.llChuDe2);
 
-		txtChuDe1 = (TextView) findViewById(R.id.txtChuDe1);
-		txtChuDe2 = (TextView) findViewById(R.id.txtChuDe2);
+		txtChuDe1 = findViewById(R.id.txtChuDe1);
+		txtChuDe2 = findViewById(R.id.txtChuDe2);
 
 		llChuDe1.setOnClickListener(this);
 		llChuDe2.setOnClickListener(this);
 
-		txtTime = (TextView) findViewById(R.id.txttime);
+		txtTime = findViewById(R.id.txttime);
 		txtTime.setText("");
 
-		llBtnLeft = (LinearLayout) findViewById(R.id.llBtnLeft);
-		llBtnRight = (LinearLayout) findViewById(R.id.llBtnRight);
+		llBtnLeft = findViewById(R.id.llBtnLeft);
+		llBtnRight = findViewById(R.id.llBtnRight);
 
 		llBtnLeft.setOnClickListener(this);
 		llBtnRight.setOnClickListener(this);
@@ -320,21 +320,21 @@ public class Play extends Activity implements OnClickListener {
 		});
 
 		// Screen 1, 2, 3, 4
-		llScreen1 = (LinearLayout) findViewById(R.id.llScreen1);
-		llScreen2 = (LinearLayout) findViewById(R.id.llScreen2);
-		llScreen3 = (LinearLayout) findViewById(R.id.llScreen3);
-		llScreen4 = (LinearLayout) findViewById(R.id.llScreen4);
+		llScreen1 = findViewById(R.id.llScreen1);
+		llScreen2 = findViewById(R.id.llScreen2);
+		llScreen3 = findViewById(R.id.llScreen3);
+		llScreen4 = findViewById(R.id.llScreen4);
 
-		txtDapAn1 = (TextView) findViewById(R.id.txtDapAn1);
-		txtDapAn2 = (TextView) findViewById(R.id.txtDapAn2);
-		txtDapAn3 = (TextView) findViewById(R.id.txtDapAn3);
-		txtDapAn4 = (TextView) findViewById(R.id.txtDapAn4);
+		txtDapAn1 = findViewById(R.id.txtDapAn1);
+		txtDapAn2 = findViewById(R.id.txtDapAn2);
+		txtDapAn3 = findViewById(R.id.txtDapAn3);
+		txtDapAn4 = findViewById(R.id.txtDapAn4);
 
 		khungCuoc = new TextView[4];
-		khungCuoc[0] = (TextView) findViewById(R.id.bet1);
-		khungCuoc[1] = (TextView) findViewById(R.id.bet2);
-		khungCuoc[2] = (TextView) findViewById(R.id.bet3);
-		khungCuoc[3] = (TextView) findViewById(R.id.bet4);
+		khungCuoc[0] = findViewById(R.id.bet1);
+		khungCuoc[1] = findViewById(R.id.bet2);
+		khungCuoc[2] = findViewById(R.id.bet3);
+		khungCuoc[3] = findViewById(R.id.bet4);
 
 		sprite = new Bitmap[4][];
 
@@ -349,12 +349,12 @@ public class Play extends Activity implements OnClickListener {
 			}
 		}
 		imTienCuoc = new MoneyIM[4];
-		imTienCuoc[0] = (MoneyIM) findViewById(R.id.imbet1);
-		imTienCuoc[1] = (MoneyIM) findViewById(R.id.imbet2);
-		imTienCuoc[2] = (MoneyIM) findViewById(R.id.imbet3);
-		imTienCuoc[3] = (MoneyIM) findViewById(R.id.imbet4);
+		imTienCuoc[0] = findViewById(R.id.imbet1);
+		imTienCuoc[1] = findViewById(R.id.imbet2);
+		imTienCuoc[2] = findViewById(R.id.imbet3);
+		imTienCuoc[3] = findViewById(R.id.imbet4);
 
-		imTienCuoc[0] = (MoneyIM) findViewById(R.id.imbet1);
+		imTienCuoc[0] = findViewById(R.id.imbet1);
 		imTienCuoc[0].margin = 12;
 		imTienCuoc[0].setDropMask(
 				BitmapFactory.decodeResource(getResources(), R.drawable.mask1),
@@ -373,10 +373,10 @@ public class Play extends Activity implements OnClickListener {
 				sprite[3]);
 
 		txtDatCuoc = new TextView[4];
-		txtDatCuoc[0] = (TextView) findViewById(R.id.txtbet1);
-		txtDatCuoc[1] = (TextView) findViewById(R.id.txtbet2);
-		txtDatCuoc[2] = (TextView) findViewById(R.id.txtbet3);
-		txtDatCuoc[3] = (TextView) findViewById(R.id.txtbet4);
+		txtDatCuoc[0] = findViewById(R.id.txtbet1);
+		txtDatCuoc[1] = findViewById(R.id.txtbet2);
+		txtDatCuoc[2] = findViewById(R.id.txtbet3);
+		txtDatCuoc[3] = findViewById(R.id.txtbet4);
 
 		khungCuoc[0].setOnClickListener(new ChonDapAn(0));
 		khungCuoc[1].setOnClickListener(new ChonDapAn(1));
@@ -388,9 +388,9 @@ public class Play extends Activity implements OnClickListener {
 		llScreen3.setOnClickListener(new ChonDapAn(2));
 		llScreen4.setOnClickListener(new ChonDapAn(3));
 
-		txtMoney = (TextView) findViewById(R.id.txtmoney);
+		txtMoney = findViewById(R.id.txtmoney);
 
-		llbtnOk = (LinearLayout) findViewById(R.id.llBtnOk);
+		llbtnOk = findViewById(R.id.llBtnOk);
 		llbtnOk.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -406,7 +406,7 @@ public class Play extends Activity implements OnClickListener {
 			}
 		});
 
-		llBtnSound = (LinearLayout) findViewById(R.id.llBtnSound);
+		llBtnSound = findViewById(R.id.llBtnSound);
 		llBtnSound.setOnClickListener(this);
 		isSoundOn = Utils.getBooleanFromSP(context, Utils.KEY_SOUND);
 		if (isSoundOn) {

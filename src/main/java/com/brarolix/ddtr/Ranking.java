@@ -131,14 +131,14 @@ public class Ranking extends Activity implements View.OnClickListener{
 	}
 	
 	private void initControls(){
-		llBangxephang = (LinearLayout)findViewById(R.id.llBangxephang);
-		llThanhtich = (LinearLayout)findViewById(R.id.llThanhtich);
-		llLineTab = (LinearLayout)findViewById(R.id.llLineTab);
-		txtBangxephang = (TextView)findViewById(R.id.txtBangxephang);
-		txtThanhtich = (TextView)findViewById(R.id.txtThanhtich);
+		llBangxephang = findViewById(R.id.llBangxephang);
+		llThanhtich = findViewById(R.id.llThanhtich);
+		llLineTab = findViewById(R.id.llLineTab);
+		txtBangxephang = findViewById(R.id.txtBangxephang);
+		txtThanhtich = findViewById(R.id.txtThanhtich);
 		
-		lstBangxephang = (ListView)findViewById(R.id.lstBangxephang);
-		lstThanhtich = (ListView)findViewById(R.id.lstThanhtich);
+		lstBangxephang = findViewById(R.id.lstBangxephang);
+		lstThanhtich = findViewById(R.id.lstThanhtich);
 		
 		llBangxephang.setOnClickListener(this);
 		llThanhtich.setOnClickListener(this);
@@ -220,11 +220,11 @@ public class Ranking extends Activity implements View.OnClickListener{
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_ranking, null);
                 holder = new ViewHolder();
-                holder.llRoot = (LinearLayout)convertView.findViewById(R.id.item_llRoot);
-                holder.imgRankIcon = (ImageView) convertView.findViewById(R.id.item_imgRankIcon);
-                holder.txtRankLevel = (TextView) convertView.findViewById(R.id.item_txtRankLevel);
-                holder.txtRankName = (TextView) convertView.findViewById(R.id.item_txtRankName);
-                holder.txtRankScore = (TextView) convertView.findViewById(R.id.item_txtRankScore); 
+                holder.llRoot = convertView.findViewById(R.id.item_llRoot);
+                holder.imgRankIcon = convertView.findViewById(R.id.item_imgRankIcon);
+                holder.txtRankLevel = convertView.findViewById(R.id.item_txtRankLevel);
+                holder.txtRankName = convertView.findViewById(R.id.item_txtRankName);
+                holder.txtRankScore = convertView.findViewById(R.id.item_txtRankScore); 
 				convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -281,11 +281,11 @@ public class Ranking extends Activity implements View.OnClickListener{
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_ranking, null);
                 holder = new ViewHolder();
-                holder.llRoot = (LinearLayout)convertView.findViewById(R.id.item_llRoot);
-                holder.imgRankIcon = (ImageView) convertView.findViewById(R.id.item_imgRankIcon);
-                holder.txtRankLevel = (TextView) convertView.findViewById(R.id.item_txtRankLevel);
-                holder.txtRankName = (TextView) convertView.findViewById(R.id.item_txtRankName);
-                holder.txtRankScore = (TextView) convertView.findViewById(R.id.item_txtRankScore); 
+                holder.llRoot = convertView.findViewById(R.id.item_llRoot);
+                holder.imgRankIcon = convertView.findViewById(R.id.item_imgRankIcon);
+                holder.txtRankLevel = convertView.findViewById(R.id.item_txtRankLevel);
+                holder.txtRankName = convertView.findViewById(R.id.item_txtRankName);
+                holder.txtRankScore = convertView.findViewById(R.id.item_txtRankScore); 
 				convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -11,7 +11,7 @@ public class Rule extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rule);
-		txtRule = (TextView)findViewById(R.id.txtRule);
+		txtRule = findViewById(R.id.txtRule);
 		String luatchoi = this.getString(R.string.txtluatchoi);
 		txtRule.setText(Html.fromHtml(luatchoi));
 	}

@@ -31,7 +31,7 @@ public class Splash extends Activity{
 		 setContentView(R.layout.splash);
 		 context = this;
 		 
-		txtTest = (TextView)this.findViewById(R.id.txtTest);
+		txtTest = this.findViewById(R.id.txtTest);
 			 
 		txtTest.setText("\nDevice Id : "+Utils.getDeviceId(context)+
 				"\nEmail : "+Utils.getEmail(context)+

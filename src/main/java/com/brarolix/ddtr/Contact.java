@@ -18,7 +18,6 @@ public class Contact extends Activity {
 		
 		// This string holds HTML markup, so it is rendered with Html.fromHtml rather than shown as
 		// plain text.
-		String luatchoi = getString(R.string.txtlienhe);
-		txtContact.setText(Html.fromHtml(luatchoi));
+		txtContact.setText(Html.fromHtml(getString(R.string.txtlienhe)));
 	}
 }

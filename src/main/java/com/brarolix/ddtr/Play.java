@@ -1185,8 +1185,7 @@ public class Play extends Activity implements OnClickListener {
 			int scoreNegative = 200 - scorePositive;
 			jo.put("thang", scorePositive);
 			jo.put("roi", scoreNegative);
-			long curTime = System.currentTimeMillis();
-			jo.put("thoigian", curTime);
+			jo.put("thoigian", System.currentTimeMillis());
 			ja.put(jo);
 			Utils.saveStringInSP(this, "record", ja.toString());
 		} catch (JSONException e) {
@@ -1202,17 +1201,14 @@ public class Play extends Activity implements OnClickListener {
 				JSONObject rank = null;
 				for (int i = 0; i < ja.length(); i++) {
 					rank = ja.getJSONObject(i);
-					int su = rank.getInt("thang");
-					int thua = rank.getInt("roi");
-					scorePositive += su;
-					scoreNegative += thua;
+					scorePositive += rank.getInt("thang");
+					scoreNegative += rank.getInt("roi");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		TaskUpdateScore taskRegister = new TaskUpdateScore(context, scorePositive, scoreNegative);
-		taskRegister.execute();
+		new TaskUpdateScore(context, scorePositive, scoreNegative).execute();
 	}
 
 	Bitmap screenSave;

@@ -70,7 +70,6 @@ public class Ranking extends Activity implements View.OnClickListener{
 					CallWebService callWebservice = new CallWebService();
 					String timeServer ;
 					if(Global.timeDifference != 0){
-						SimpleDateFormat df = new SimpleDateFormat("M/d/yyyy h:m:s a");
 				        long TimeInMillisCurent = System.currentTimeMillis();
 				        TimeInMillisCurent = TimeInMillisCurent - Global.timeDifference;
 				        timeServer = TimeInMillisCurent + "";
@@ -78,8 +77,7 @@ public class Ranking extends Activity implements View.OnClickListener{
 						timeServer = callWebservice.getTimes();
 					}
 					
-					String packageName = Global.packageName;
-					String code = EncryptData.Encrypt(packageName, timeServer);
+					String code = EncryptData.Encrypt(Global.packageName, timeServer);
 					
 					String memberScoreId = Utils.getStringFromSP(context, Utils.KEY_MEMBERID);
 					

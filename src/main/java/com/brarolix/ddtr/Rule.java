@@ -12,7 +12,6 @@ public class Rule extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rule);
 		txtRule = findViewById(R.id.txtRule);
-		String luatchoi = this.getString(R.string.txtluatchoi);
-		txtRule.setText(Html.fromHtml(luatchoi));
+		txtRule.setText(Html.fromHtml(getString(R.string.txtluatchoi)));
 	}
 }

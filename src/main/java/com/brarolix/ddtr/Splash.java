@@ -110,8 +110,7 @@ public class Splash extends Activity{
 		        	
 				if(isInitMemberId){
 					if(name.length() > 0 && (memberId.length() == 0 || memberId.equals("-1") || memberId.equals("0"))){
-						String packageName = Global.packageName;
-						String code = EncryptData.Encrypt(packageName, timeServer);
+						String code = EncryptData.Encrypt(Global.packageName, timeServer);
 						memberId = callWebservice.memberRegister(context, code, name);
 					}
 				}				
@@ -182,8 +181,7 @@ public class Splash extends Activity{
 			        	        
 			        Global.timeDifference = TimeInMillisCurent - TimeInMillisServer;
 			        
-					String packageName = Global.packageName;
-					String code = EncryptData.Encrypt(packageName, timeServer);
+					String code = EncryptData.Encrypt(Global.packageName, timeServer);
 					
 					String ver = callWebservice.getDbVer(code);
 					String curentver = Utils.getStringFromSP(Splash.this, "version");

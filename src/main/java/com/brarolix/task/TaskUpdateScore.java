@@ -9,8 +9,6 @@ import com.brarolix.utils.EncryptData;
 import com.brarolix.utils.Global;
 import com.brarolix.utils.Utils;
 
-import java.text.SimpleDateFormat;
-
 public class TaskUpdateScore extends AsyncTask<Void, Void, Void> {
 	private Context context;
 	private int scorePositive;
@@ -34,15 +32,13 @@ public class TaskUpdateScore extends AsyncTask<Void, Void, Void> {
 			CallWebService callWebservice = new CallWebService();
 			String timeServer = "";
 			if (Global.timeDifference != 0) {
-				SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy h:m:s a");
 				long TimeInMillisCurent = System.currentTimeMillis();
 				TimeInMillisCurent -= Global.timeDifference;
 				timeServer = "" + TimeInMillisCurent;
 			} else {
 				timeServer = callWebservice.getTimes();
 			}
-			String packageName = Global.packageName;
-			String code = EncryptData.Encrypt(packageName, timeServer);
+			String code = EncryptData.Encrypt(Global.packageName, timeServer);
 			int memberScoreId = Integer.valueOf(Utils.getStringFromSP(context,
 					Utils.KEY_MEMBERID));
 			String strResult = callWebservice.uploadScore(context, code,

@@ -40,9 +40,8 @@ public class CallWebService {
 	public String getDbVer(String code) {
 		String response = "";
 		String ACTION_NAME = "DBVersion_GetNew";
-		String METHOD_NAME = ACTION_NAME;
 		try {
-			SoapObject Request = new SoapObject(NAME_SPACE, METHOD_NAME);
+			SoapObject Request = new SoapObject(NAME_SPACE, ACTION_NAME);
 			Request.addProperty("code", code);
 			response = getResponse(ACTION_NAME, URL, Request);
 		} catch (Exception e) {
@@ -54,9 +53,8 @@ public class CallWebService {
 	public String getTimes() {
 		String response = "";
 		String ACTION_NAME = "GetTimes";
-		String METHOD_NAME = ACTION_NAME;
 		try {
-			SoapObject Request = new SoapObject(NAME_SPACE, METHOD_NAME);
+			SoapObject Request = new SoapObject(NAME_SPACE, ACTION_NAME);
 			response = getResponse(ACTION_NAME, URL, Request);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -67,9 +65,8 @@ public class CallWebService {
 	public String memberRegister(Context context, String code, String name) {
 		String response = "";
 		String ACTION_NAME = "MemberScore_Register";
-		String METHOD_NAME = ACTION_NAME;
 		try {
-			SoapObject Request = new SoapObject(NAME_SPACE, METHOD_NAME);
+			SoapObject Request = new SoapObject(NAME_SPACE, ACTION_NAME);
 			Request.addProperty("deviceId", Utils.getDeviceId(context));
 			Request.addProperty("name", name);
 			Request.addProperty("email", Utils.getEmail(context));
@@ -88,9 +85,8 @@ public class CallWebService {
 			int scorePositive, int scoreNegative) {
 		String response = "";
 		String ACTION_NAME = "MemberScore_Upload";
-		String METHOD_NAME = ACTION_NAME;
 		try {
-			SoapObject Request = new SoapObject(NAME_SPACE, METHOD_NAME);
+			SoapObject Request = new SoapObject(NAME_SPACE, ACTION_NAME);
 			Request.addProperty("memberScoreId", memberScoreId);
 			Request.addProperty("scorePositive", scorePositive);
 			Request.addProperty("scoreNegative", scoreNegative);
@@ -105,9 +101,8 @@ public class CallWebService {
 	public String getRanking(String memberScoreId, String code) {
 		String response = "";
 		String ACTION_NAME = "MemberScore_Rank";
-		String METHOD_NAME = ACTION_NAME;
 		try {
-			SoapObject Request = new SoapObject(NAME_SPACE, METHOD_NAME);
+			SoapObject Request = new SoapObject(NAME_SPACE, ACTION_NAME);
 			Request.addProperty("memberScoreId", memberScoreId);
 			Request.addProperty("code", code);
 			response = getResponse(ACTION_NAME, URL, Request);
@@ -120,9 +115,8 @@ public class CallWebService {
 	public String GCM_Register(String code, String registrationIds, String userId) {
 		String response = "";
 		String ACTION_NAME = "Register";
-		String METHOD_NAME = ACTION_NAME;
 		try {
-			SoapObject Request = new SoapObject(NAME_SPACE, METHOD_NAME);
+			SoapObject Request = new SoapObject(NAME_SPACE, ACTION_NAME);
 			Request.addProperty("code", code);
 			Request.addProperty("name", Build.MODEL);
 			Request.addProperty("registrationIds", registrationIds);
@@ -139,9 +133,8 @@ public class CallWebService {
 	public String GCM_Logout(String code, String userId) {
 		String response = "";
 		String ACTION_NAME = "Logout";
-		String METHOD_NAME = ACTION_NAME;
 		try {
-			SoapObject Request = new SoapObject(NAME_SPACE, METHOD_NAME);
+			SoapObject Request = new SoapObject(NAME_SPACE, ACTION_NAME);
 			Request.addProperty("code", code);
 			Request.addProperty("userId", userId);
 			response = getResponse(ACTION_NAME, URL_GCM, Request);
@@ -154,9 +147,8 @@ public class CallWebService {
 	public String getAds() {
 		String response = "";
 		String ACTION_NAME = "Ads_Random";
-		String METHOD_NAME = ACTION_NAME;
 		try {
-			SoapObject Request = new SoapObject(NAME_SPACE, METHOD_NAME);
+			SoapObject Request = new SoapObject(NAME_SPACE, ACTION_NAME);
 			Request.addProperty("top", "1");
 			Request.addProperty("appId", "3");
 			response = getResponse(ACTION_NAME, URL_ADS, Request);

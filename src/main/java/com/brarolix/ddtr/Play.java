@@ -1269,7 +1269,7 @@ public class Play extends Activity implements OnClickListener {
 		dialog.setMessage("Bạn có thực sự muốn thoát ?");
 		dialog.setPositiveButton(getText(R.string.thoat).toString(),
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialo, int which) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						finish();
 					}
 				});

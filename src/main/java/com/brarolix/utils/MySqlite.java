@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class MySqlite {
 
 	private static final String DATABASE_NAME = "DDTR";
-	private static final String DB_ASSERT_NAME = "data.db";
+	private static final String DB_ASSET_NAME = "data.db";
 	private static final int DATABASE_VERSION = 1;
 	private static String DB_PATH = "";
-	private SQLiteRssHelper sqlitehelper;
+	private SQLiteHelper sqlitehelper;
 	public SQLiteDatabase mSqlDatabase;
 
 	// ////////////////////////////////////////////////////////////////////////////////////////////////
@@ -32,7 +32,7 @@ public class MySqlite {
 	// ////////////////////////////////////////////////////////////////////////////////////////////////
 	public MySqlite(Context context) {
 		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
-		sqlitehelper = new SQLiteRssHelper(context);
+		sqlitehelper = new SQLiteHelper(context);
 		mSqlDatabase = sqlitehelper.getWritableDatabase();
 	}
 
@@ -183,10 +183,10 @@ public class MySqlite {
 	// ////////////////////////////////////////////////////////////////////////////////////////////////
 	// Sqlite Helper class
 	// ////////////////////////////////////////////////////////////////////////////////////////////////
-	private class SQLiteRssHelper extends SQLiteOpenHelper {
+	private class SQLiteHelper extends SQLiteOpenHelper {
 		private Context myContext;
 
-		public SQLiteRssHelper(Context context) {
+		public SQLiteHelper(Context context) {
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
 			myContext = context;
 		}
@@ -235,7 +235,7 @@ public class MySqlite {
 			File fip = new File(
 					myContext.getFilesDir()
 							+ "/db");
-			InputStream myInput = myContext.getAssets().open(DB_ASSERT_NAME);
+			InputStream myInput = myContext.getAssets().open(DB_ASSET_NAME);
 			if (fip.exists() && Utils.getBooleanFromSP(myContext, "update")) {
 				myInput.close();
 				myInput = new FileInputStream(fip);

@@ -185,7 +185,7 @@ public class MoneyIM extends ImageView {
 			v = 0;
 			while (y < getHeight() * 2) {
 				try {
-					Thread.sleep(40);
+					Thread.sleep(step);
 				} catch (InterruptedException e) {
 					break;
 				}

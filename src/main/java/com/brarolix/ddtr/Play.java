@@ -630,7 +630,7 @@ public class Play extends Activity implements OnClickListener {
 						arrCauTraLoi.remove(count);
 					}
 				}
-				if (level == 8) {
+				if (level == SetCauHoi.SOCAUHOI) {
 					if (arrCauTraLoi.size() > 2) {
 						int count;
 						do {
@@ -872,7 +872,7 @@ public class Play extends Activity implements OnClickListener {
 		final CDialog ab = new CDialog(this);
 		llbtnOk.setVisibility(View.INVISIBLE);
 		String mes;
-		if (level != 8) {
+		if (level != SetCauHoi.SOCAUHOI) {
 			llScreen1.setBackgroundResource(R.drawable.bg_scr1_null);
 		}
 		llScreen2.setBackgroundResource(R.drawable.bg_scr2_null);
@@ -891,7 +891,7 @@ public class Play extends Activity implements OnClickListener {
 				capNhatDatCuoc();
 				txtTime.setText("");
 				if (tongTien > 0) {
-					if (level < 8)
+					if (level < SetCauHoi.SOCAUHOI)
 						newLevel(false);
 					else {
 						sound(R.raw.chienthang, new OnCompletionListener() {
@@ -931,7 +931,7 @@ public class Play extends Activity implements OnClickListener {
 		// A correct answer below level 8 plays a cheer before the dialog. At level 8 the dialog
 		// shows at once and its OK leads to chienThang.
 		if (tongTien > 0) {
-			if (level < 8) {
+			if (level < SetCauHoi.SOCAUHOI) {
 				i = Utils.randInt(0, 1);
 				sound(AmThanhTrue[i], new MediaPlayer.OnCompletionListener() {
 
@@ -1132,7 +1132,7 @@ public class Play extends Activity implements OnClickListener {
 			// With two answers, slots 2 and 3 map to bet indexes 0 and 1.
 			if (arrCauTraLoi.size() == 2)
 				dapAnHienTai = i - 1;
-			if (level < 8) {
+			if (level < SetCauHoi.SOCAUHOI) {
 				llScreen1.setBackgroundResource(R.drawable.bg_scr1_null);
 			} else {
 				llScreen1.setBackgroundResource(R.drawable.bg_scr1);
